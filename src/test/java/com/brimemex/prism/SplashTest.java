@@ -26,6 +26,7 @@ public class SplashTest {
     private AlertDialog launch(Activity[] started) {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.brimemex.prism");
+        assertEquals(Splash.class.getName(), launcher.getComponent().getClassName());
         long created = SystemClock.uptimeMillis();
         started[0] = Robolectric.buildActivity(Splash.class, launcher).setup().get();
         // Showing the window takes a few frames; the disclaimer counts from onCreate.
