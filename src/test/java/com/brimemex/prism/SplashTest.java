@@ -3,7 +3,6 @@ package com.brimemex.prism;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,20 +22,19 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     /** Starts the manifest's launcher activity and waits the 2 s until its disclaimer shows. */
-    private AlertDialog launch(Activity[] started) {
+    private Splash launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.brimemex.prism");
         assertEquals(Splash.class.getName(), launcher.getComponent().getClassName());
         long created = SystemClock.uptimeMillis();
-        started[0] = Robolectric.buildActivity(Splash.class, launcher).setup().get();
+        Splash splash = Robolectric.buildActivity(Splash.class, launcher).setup().get();
         // Showing the window takes a few frames; the disclaimer counts from onCreate.
         shadowOf(Looper.getMainLooper())
                 .idleFor(Duration.ofMillis(created + 1999 - SystemClock.uptimeMillis()));
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog;
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return splash;
     }
 
     private static class ExitCaught extends SecurityException {
@@ -46,7 +44,8 @@ public class SplashTest {
 
     @Test
     public void disclaimerShowsAfterTwoSecondsAndDisagreeEndsTheProcess() {
-        AlertDialog dialog = launch(new Activity[1]);
+        launch();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("LEGAL DISCLAIMER:", shadowOf(dialog).getTitle().toString());
         TextView text = (TextView) ((ScrollView) shadowOf(dialog).getView()).getChildAt(0);
         assertTrue(text.getText().toString().startsWith("Institute of Technical Education"));
@@ -70,11 +69,12 @@ public class SplashTest {
 
     @Test
     public void agreeOpensTheMainMenu() {
-        Activity[] splash = new Activity[1];
-        launch(splash).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Splash splash = launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(splash[0].isFinishing());
-        Intent next = shadowOf(splash[0]).getNextStartedActivity();
+        assertTrue(splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(Main_menu.class.getName(), next.getComponent().getClassName());
 
         Main_menu menu = Robolectric.buildActivity(Main_menu.class, next).setup().get();
