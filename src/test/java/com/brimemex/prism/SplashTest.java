@@ -22,13 +22,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
-    /** Starts the manifest's launcher activity and waits the 2 s until its disclaimer shows. */
-    private Splash launch() {
+    /** The manifest's launch intent, which must open Splash. */
+    private static Intent launcher() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.brimemex.prism");
         assertEquals(Splash.class.getName(), launcher.getComponent().getClassName());
+        return launcher;
+    }
+
+    /** Starts the manifest's launcher activity and waits the 2 s until its disclaimer shows. */
+    private Splash launch() {
         long created = SystemClock.uptimeMillis();
-        Splash splash = Robolectric.buildActivity(Splash.class, launcher).setup().get();
+        Splash splash = Robolectric.buildActivity(Splash.class, launcher()).setup().get();
         // Showing the window takes a few frames; the disclaimer counts from onCreate.
         shadowOf(Looper.getMainLooper())
                 .idleFor(Duration.ofMillis(created + 1999 - SystemClock.uptimeMillis()));
@@ -70,10 +75,8 @@ public class SplashTest {
 
     @Test
     public void backDuringTheSplashLeavesNoDisclaimerBehind() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.brimemex.prism");
         ActivityController<Splash> controller =
-                Robolectric.buildActivity(Splash.class, launcher).setup();
+                Robolectric.buildActivity(Splash.class, launcher()).setup();
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
