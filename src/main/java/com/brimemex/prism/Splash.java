@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 public class Splash extends Activity{
-    private Handler x;
+    private Handler handler;
 
     /**
      * Runs on the UI thread, since showDialog must be called there.
@@ -71,16 +71,16 @@ public class Splash extends Activity{
     public void onCreate(Bundle icicle){
         super.onCreate(icicle);  
         setContentView(R.layout.activity_splash);
-        x = new Handler();
+        handler = new Handler();
         // Posts the runnable to this thread's looper so the disclaimer appears 2000 ms after the
         // splash layout is shown.
-        x.postDelayed(new splashhandler(), 2000);  
+        handler.postDelayed(new splashhandler(), 2000);  
     }
 
     @Override
     protected void onDestroy() {
         // A splash left before the 2 s are up must not show the disclaimer on a dead window.
-        x.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
