@@ -64,8 +64,7 @@ public class Splash extends Activity{
 								System.exit(0);
 							}
 						});
-		AlertDialog alert = builder.create();
-		return alert;
+		return builder.create();
 	}
     @Override
     public void onCreate(Bundle icicle){
